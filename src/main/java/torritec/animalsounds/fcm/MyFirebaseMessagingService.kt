@@ -28,9 +28,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // Check if message contains a notification payload.
         if (remoteMessage.notification != null) {
-            // body!! throws when a notification has no body, even after the data payload was
-            // logged.
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.notification!!.body!!)
+            // A notification without a body logs "null".
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.notification!!.body)
         }
 
     }

@@ -29,7 +29,8 @@ interface ApiClientEndpointsService {
 
     companion object {
 
-        val API_URL = "https://sounds-api.example"
+        // The system property animalsounds.api.url points the app at another server.
+        val API_URL: String = System.getProperty("animalsounds.api.url", "https://sounds-api.example")
 
         fun create() : ApiClientEndpointsService {
             val httpClient = OkHttpClient().newBuilder()

@@ -1,6 +1,6 @@
 /*
  * Shows one category's sounds and speaks the current sound's name aloud, building on
- * SoundsBaseActivity, which supplies category and getCurrentSound. A Category comes in as a
+ * SoundsBaseActivity, which supplies category and currentSound. A Category comes in as a
  * Parcelable extra, and onCreate sets the title and the speak button. Each time the current sound
  * is refilled, the button label changes and the name is spoken again. Speech also fires once the
  * TextToSpeech engine reports successful setup.
@@ -88,9 +88,9 @@ class AnimalSoundsActivity : SoundsBaseActivity() {
     override fun fillCurrentSound() {
         super.fillCurrentSound()
 
-        // getCurrentSound indexes category.sounds, so it must stay within the list's range or this
+        // currentSound indexes category.sounds, so it must stay within the list's range or this
         // lookup throws.
-        val sound = category.sounds[getCurrentSound()]
+        val sound = category.sounds[currentSound]
 
         val textToSpeechBt = findViewById<View>(R.id.textToSpeechBt) as Button
         textToSpeechBt.setText(ResourceUtils.getResId(sound.name, R.string::class.java))

@@ -38,25 +38,25 @@ class SoundsCategoriesActivity : InterstitialBannerActivity(), SoundsCategoriesV
      */
     private lateinit var selectedCategory: Category
 
-    override val interstitialUnitId: Array<String>
-        get() = AdsHelper.getAdUnitId(this, "categoryInterstitialId", false)
+    override fun getInterstitialUnitId(): Array<String> =
+            AdsHelper.getAdUnitId(this, "categoryInterstitialId", false)
 
-    override val isInterstitialActivated: Boolean
-        get() = AdsHelper.showInterstitial(this, "showCategoryInterstitial")
+    override fun isInterstitialActivated(): Boolean =
+            AdsHelper.showInterstitial(this, "showCategoryInterstitial")
 
-    override val bannerUnitId: Array<String>
-        get() = AdsHelper.getAdUnitId(this, "categoriesBannerId", false)
+    override fun getBannerUnitId(): Array<String> =
+            AdsHelper.getAdUnitId(this, "categoriesBannerId", false)
 
-    override val childDirectedBanner: Boolean
-        get() = AdsHelper.isChildDirected(this)
+    override fun getChildDirectedBanner(): Boolean =
+            AdsHelper.isChildDirected(this)
 
     /**
      * Types to show categories
      */
     private var categoryTypes: Int = 1
 
-    override val childDirectedInterstitial: Boolean
-        get() = AdsHelper.isChildDirected(this)
+    override fun getChildDirectedInterstitial(): Boolean =
+            AdsHelper.isChildDirected(this)
 
     override fun getActivityLayoutResourceId(): Int {
         return R.layout.activity_sounds_categories

@@ -20,7 +20,7 @@ class SplashPresenter(private val getAdmobParamsInteractor: GetAdmobParamsIntera
                 if(getView() != null){
                     // Params are saved before the view is told, so whatever it does next can read
                     // them.
-                    AdsHelper.saveAdsParams(getView()!!.viewContext, adParams)
+                    AdsHelper.saveAdsParams(getView()!!.getViewContext(), adParams)
                     getView()!!.admobParamsLoaded()
                 }
             }
