@@ -1,0 +1,45 @@
+package torritec.animalsounds
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import api.SoundsApiServer
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The API stand-in, started once for all tests; stop() and start() let a test see it fail.
+ */
+object Api {
+    private var server: SoundsApiServer? = null
+
+    fun start() {
+        if (server == null) server = SoundsApiServer().start()
+    }
+
+    fun stop() {
+        server?.stop()
+        server = null
+    }
+}
+
+/**
+ * Runs the main looper and the clock until condition holds, while interactors and Picasso work in the background.
+ */
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "Timed out" }
+        Thread.sleep(20)
+        // Moving the clock on lets Picasso's delayed batches on its own looper run too.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+}
+
+/**
+ * The views of type T in the tree below root.
+ */
+fun <T : View> View.viewsOf(type: Class<T>): List<T> {
+    val own = if (type.isInstance(this)) listOf(type.cast(this)) else emptyList()
+    return if (this !is ViewGroup) own else own + (0 until childCount).flatMap { getChildAt(it).viewsOf(type) }
+}
