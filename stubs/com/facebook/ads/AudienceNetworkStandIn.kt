@@ -8,6 +8,7 @@ package com.facebook.ads
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import android.widget.FrameLayout
 
 interface Ad
@@ -37,7 +38,8 @@ object AdSettings {
 
 enum class AdSize { BANNER_HEIGHT_50 }
 
-private fun answerNoFill(ad: Ad, listener: AdListener?) {
+private fun answerNoFill(ad: Ad, placementId: String, listener: AdListener?) {
+    Log.i("AudienceNetwork", "No ad for $placementId, child-directed ${AdSettings.childDirected}")
     Handler(Looper.getMainLooper()).post { listener?.onError(ad, AdError.NO_FILL) }
 }
 
@@ -48,7 +50,7 @@ class AdView(context: Context, val placementId: String, val adSize: AdSize) : Fr
         listener = adListener
     }
 
-    fun loadAd() = answerNoFill(this, listener)
+    fun loadAd() = answerNoFill(this, placementId, listener)
 }
 
 class InterstitialAd(context: Context, val placementId: String) : Ad {
@@ -58,7 +60,7 @@ class InterstitialAd(context: Context, val placementId: String) : Ad {
         listener = adListener
     }
 
-    fun loadAd() = answerNoFill(this, listener)
+    fun loadAd() = answerNoFill(this, placementId, listener)
 
     /** No ad is ever loaded here, so there is nothing to show. */
     fun show(): Boolean = false

@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import api.SoundsApiServer
+import com.google.gson.Gson
+import java.io.File
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
@@ -42,4 +44,11 @@ fun waitFor(condition: () -> Boolean) {
 fun <T : View> View.viewsOf(type: Class<T>): List<T> {
     val own = if (type.isInstance(this)) listOf(type.cast(this)) else emptyList()
     return if (this !is ViewGroup) own else own + (0 until childCount).flatMap { getChildAt(it).viewsOf(type) }
+}
+
+/**
+ * A data file of the API stand-in, read as the app's Retrofit converter reads it.
+ */
+fun <T> apiData(file: String, type: Class<T>): T {
+    return Gson().fromJson(File("stubs/api/apps/animalsounds/$file").readText(), type)
 }

@@ -46,7 +46,8 @@ class AdSize private constructor(val width: Int, val height: Int) {
     }
 }
 
-private fun answerNoFill(listener: AdListener?) {
+private fun answerNoFill(adUnitId: String?, adRequest: AdRequest, listener: AdListener?) {
+    Log.i("Ads", "No ad for $adUnitId, child-directed ${adRequest.childDirected}")
     Handler(Looper.getMainLooper()).post { listener?.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL) }
 }
 
@@ -55,14 +56,14 @@ class AdView(context: Context) : FrameLayout(context) {
     var adUnitId: String? = null
     var adListener: AdListener? = null
 
-    fun loadAd(adRequest: AdRequest) = answerNoFill(adListener)
+    fun loadAd(adRequest: AdRequest) = answerNoFill(adUnitId, adRequest, adListener)
 }
 
 class InterstitialAd(context: Context) {
     var adUnitId: String? = null
     var adListener: AdListener? = null
 
-    fun loadAd(adRequest: AdRequest) = answerNoFill(adListener)
+    fun loadAd(adRequest: AdRequest) = answerNoFill(adUnitId, adRequest, adListener)
 
     /** No ad is ever loaded here, so there is nothing to show. */
     fun show() {}
