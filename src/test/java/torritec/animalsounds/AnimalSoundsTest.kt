@@ -35,9 +35,7 @@ class AnimalSoundsTest {
     @Test
     fun speaksPlaysAndWalksTheSoundsWithinBoundsAskingForARatingAtTheLast() {
         Api.start()
-        val players = mutableListOf<ShadowMediaPlayer>()
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
-        ShadowMediaPlayer.setCreateListener { _, shadow -> players.add(shadow) }
+        val players = mediaPlayers()
         val farm = apiData("sounds.json", Array<Category>::class.java)[0]
         val activity = Robolectric.buildActivity(AnimalSoundsActivity::class.java,
                 AnimalSoundsActivity.getCallingIntent(RuntimeEnvironment.getApplication(), farm)).setup().get()

@@ -13,7 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowMediaPlayer.State.STARTED
 import org.robolectric.shadows.ShadowTextToSpeech
 import torritec.animalsounds.models.Category
@@ -28,9 +27,7 @@ class SoundsGameTest {
     @Test
     fun wrongAndRightAnswersMoveThroughTheSoundsToTheResult() {
         Api.start()
-        val players = mutableListOf<ShadowMediaPlayer>()
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
-        ShadowMediaPlayer.setCreateListener { _, shadow -> players.add(shadow) }
+        val players = mediaPlayers()
         val farm = apiData("sounds_game.json", Array<Category>::class.java)[0]
         val tutorial = Robolectric.buildActivity(SoundsGameTutorialActivity::class.java,
                 SoundsGameTutorialActivity.getCallingIntent(RuntimeEnvironment.getApplication(), farm)).setup().get()

@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import java.io.File
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
  * The API stand-in, started once for all tests; stop() and start() let a test see it fail.
@@ -51,4 +52,14 @@ fun <T : View> View.viewsOf(type: Class<T>): List<T> {
  */
 fun <T> apiData(file: String, type: Class<T>): T {
     return Gson().fromJson(File("stubs/api/apps/animalsounds/$file").readText(), type)
+}
+
+/**
+ * Lets every MediaPlayer play a 100 ms sound; the list fills with the players in the order they are made.
+ */
+fun mediaPlayers(): List<ShadowMediaPlayer> {
+    val players = mutableListOf<ShadowMediaPlayer>()
+    ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
+    ShadowMediaPlayer.setCreateListener { _, shadow -> players.add(shadow) }
+    return players
 }
