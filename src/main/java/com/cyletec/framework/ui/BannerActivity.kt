@@ -58,9 +58,10 @@ abstract class BannerActivity : AppCompatActivity() {
      * next network is tried. Nothing shows while ads are off.
      */
     private fun showBanner(index: Int) {
-        val networks = AdsHelper.getAdParams(this).adsNetwork
+        val adParams = AdsHelper.getAdParams(this)
+        val networks = adParams.adsNetwork
         val unitIds = getBannerUnitId()
-        if (!AdsHelper.showAds(this) || index >= networks.size || index >= unitIds.size) {
+        if (!adParams.showAds || index >= networks.size || index >= unitIds.size) {
             return
         }
         val bannerLayout = findViewById<ViewGroup>(R.id.bannerLayout)
