@@ -24,8 +24,10 @@ import torritec.animalsounds.ui.MainActivity
 @RunWith(RobolectricTestRunner::class)
 class InterstitialTest {
 
-    private fun resultWithInterstitial(): GameResultActivity {
-        AdsHelper.saveAdsParams(RuntimeEnvironment.getApplication(), apiData("android_ads.json", AdParams::class.java))
+    private fun resultWithInterstitial(vararg networks: Int): GameResultActivity {
+        val params = apiData("android_ads.json", AdParams::class.java)
+        if (networks.isNotEmpty()) params.adsNetwork = networks.toList()
+        AdsHelper.saveAdsParams(RuntimeEnvironment.getApplication(), params)
         return Robolectric.buildActivity(GameResultActivity::class.java).setup().get()
     }
 
@@ -53,6 +55,11 @@ class InterstitialTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(dialog.isShowing)
         assertMainOpened(result)
+
+        // A list with no known network has nothing to load and goes on at once too.
+        val unknownOnly = resultWithInterstitial(3)
+        unknownOnly.findViewById<View>(R.id.finishBt).performClick()
+        assertMainOpened(unknownOnly)
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer.State.END
 import org.robolectric.shadows.ShadowMediaPlayer.State.STARTED
 import org.robolectric.shadows.ShadowTextToSpeech
 import torritec.animalsounds.models.Category
@@ -51,6 +52,8 @@ class SoundsGameTest {
             assertEquals(STARTED, players.last().state)
             assertEquals(sound + 2, players.size)
             assertTrue(answers.all { it.isEnabled })
+            // The wrong answer's player is released when its sound ends.
+            waitFor { players.last().state == END }
 
             answers[sound].performClick()
             assertEquals(game.getColor(R.color.green_color), (answers[sound].background as ColorDrawable).color)

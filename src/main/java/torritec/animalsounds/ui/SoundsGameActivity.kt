@@ -116,7 +116,10 @@ class SoundsGameActivity : SoundsBaseActivity() {
             viewGroup.setBackgroundResource(R.color.green_color)
         } else {
             enableAnswers(true)
-            MediaPlayer.create(applicationContext, R.raw.fail).start()
+            // Each wrong answer makes its own player, released once its sound ends.
+            val failPlayer = MediaPlayer.create(applicationContext, R.raw.fail)
+            failPlayer.setOnCompletionListener { it.release() }
+            failPlayer.start()
         }
     }
 

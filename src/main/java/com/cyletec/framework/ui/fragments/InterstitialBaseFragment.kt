@@ -45,13 +45,16 @@ abstract class InterstitialBaseFragment : BaseFragment(), InterstitialCallback {
      */
     protected fun initInterstitial() {
         isInterstitialAdLoaded = false
-        // A network is picked only on the first load. After a failure,
-        // onInterstitialAdFailedToLoad has already assigned the next one, so this call loads that
-        // one rather than starting over.
-        if (!this::interstitial.isInitialized) {
+        // A network is picked whenever index is 0, so a new load starts from the first one. After
+        // a failure, onInterstitialAdFailedToLoad has already assigned the next one, so this call
+        // loads that one rather than starting over. When no listed network is known, none is
+        // assigned and there is nothing to load.
+        if (!this::interstitial.isInitialized || index == 0) {
             getNextAdNetworkInterstitial()
         }
-        interstitial.initInterstitial(childDirectedInterstitial)
+        if (this::interstitial.isInitialized) {
+            interstitial.initInterstitial(childDirectedInterstitial)
+        }
     }
 
     /*****
