@@ -37,7 +37,8 @@ object AdsHelper {
      * Whether the interstitial switched on by the flag under key shows; never while ads are off.
      */
     fun showInterstitial(context: Context, key: String): Boolean {
-        return showAds(context) && getAdParams(context).interstitials[key] == true
+        val adParams = getAdParams(context)
+        return adParams.showAds && adParams.interstitials[key] == true
     }
 
     /**
