@@ -11,6 +11,7 @@ import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
+import torritec.animalsounds.Constants
 import torritec.animalsounds.models.Category
 
 /**
@@ -18,13 +19,13 @@ import torritec.animalsounds.models.Category
  */
 interface ApiClientEndpointsService {
 
-    @GET("/apps/animalsounds/sounds.json")
+    @GET(Constants.SOUNDS_PATH)
     fun getSounds(): Call<List<Category>>
 
-    @GET("/apps/animalsounds/sounds_game.json")
+    @GET(Constants.SOUNDS_GAME_PATH)
     fun getSoundsGame(): Call<List<Category>>
 
-    @GET("/apps/animalsounds/android_ads.json")
+    @GET(Constants.ADMOB_JSON_PATH)
     fun getAdmobParams(): Call<AdParams>
 
     companion object {

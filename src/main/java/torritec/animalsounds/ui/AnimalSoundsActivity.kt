@@ -14,6 +14,7 @@ import android.speech.tts.TextToSpeech
 import android.view.View
 import android.widget.Button
 import com.cyletec.framework.ads.AdsHelper
+import torritec.animalsounds.Constants
 import torritec.animalsounds.R
 import torritec.animalsounds.models.Category
 import torritec.animalsounds.utils.ResourceUtils
@@ -36,7 +37,7 @@ class AnimalSoundsActivity : SoundsBaseActivity() {
             val intent = Intent(context, AnimalSoundsActivity::class.java)
             // Category is Parcelable, so the whole object, its sounds included, travels in the
             // extra under this key.
-            intent.putExtra("category_key", category)
+            intent.putExtra(CATEGORY_KEY, category)
             return intent
         }
 
@@ -48,7 +49,7 @@ class AnimalSoundsActivity : SoundsBaseActivity() {
      * @return
      */
     override fun getBannerUnitId(): Array<String> {
-        return AdsHelper.getAdUnitId(this, "animalSoundsBannerId", false)
+        return AdsHelper.getAdUnitId(this, Constants.ANIMAL_SOUNDS_BANNER_ID, false)
     }
 
     override fun getChildDirectedBanner(): Boolean {

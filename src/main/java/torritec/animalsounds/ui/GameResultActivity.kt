@@ -17,6 +17,7 @@ import android.widget.ImageView
 import com.cyletec.framework.ads.AdsHelper
 import com.cyletec.framework.ui.InterstitialBannerActivity
 import com.squareup.picasso.Picasso
+import torritec.animalsounds.Constants
 import torritec.animalsounds.R
 import torritec.animalsounds.utils.transformations.CircleTransformation
 
@@ -42,7 +43,7 @@ class GameResultActivity : InterstitialBannerActivity() {
      * @return
      */
     override fun getBannerUnitId(): Array<String> {
-        return AdsHelper.getAdUnitId(this, "gameResultBannerId", false)
+        return AdsHelper.getAdUnitId(this, Constants.GAME_RESULT_BANNER_ID, false)
     }
 
     override fun getChildDirectedBanner(): Boolean {
@@ -54,7 +55,7 @@ class GameResultActivity : InterstitialBannerActivity() {
     }
 
     override fun getInterstitialUnitId(): Array<String> {
-        return AdsHelper.getAdUnitId(this, "gameResultInterstitialId", false)
+        return AdsHelper.getAdUnitId(this, Constants.GAME_RESULT_INTERSTITIAL_ID, false)
     }
 
     /**
@@ -62,7 +63,7 @@ class GameResultActivity : InterstitialBannerActivity() {
      * separate from the ad unit id lookups.
      */
     override fun isInterstitialActivated(): Boolean {
-        return AdsHelper.showInterstitial(this, "showGameResultInterstitial")
+        return AdsHelper.showInterstitial(this, Constants.SHOW_GAME_RESULT_INTERSTITIAL)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

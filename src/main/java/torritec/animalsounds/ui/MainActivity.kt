@@ -16,6 +16,7 @@ import android.widget.Button
 import com.cyletec.autopromo.AutoPromoBuilder
 import com.cyletec.framework.ads.AdsHelper
 import com.cyletec.framework.ui.BannerActivity
+import torritec.animalsounds.Constants
 import torritec.animalsounds.R
 
 @SuppressLint("ParcelCreator")
@@ -38,7 +39,7 @@ class MainActivity : BannerActivity(){
      * @return
      */
     override fun getBannerUnitId(): Array<String> {
-        return AdsHelper.getAdUnitId(this,"mainBannerId", false)
+        return AdsHelper.getAdUnitId(this,Constants.MAIN_BANNER_ID, false)
     }
 
     override fun getChildDirectedBanner(): Boolean {
@@ -50,7 +51,7 @@ class MainActivity : BannerActivity(){
 
         // A failure in the promo dialog is only logged, so the button setup below still runs.
         try {
-            AutoPromoBuilder.showPromoDialog(this, supportFragmentManager, 2)
+            AutoPromoBuilder.showPromoDialog(this, supportFragmentManager, Constants.AUTOPROMO_DIALOG_COUNT)
         } catch (e : Exception) {
             Log.e("MainActivity", "Autopromo error", e)
         }
@@ -59,10 +60,10 @@ class MainActivity : BannerActivity(){
         val animalSoundsLayout = findViewById<View>(R.id.animalSoundsLayout) as Button
         // The number passed is the only thing that tells SoundsCategoriesActivity which of the two
         // entries was chosen.
-        animalSoundsLayout.setOnClickListener {         startActivity(SoundsCategoriesActivity.getCallingIntent(this, 1)) }
+        animalSoundsLayout.setOnClickListener { startActivity(SoundsCategoriesActivity.getCallingIntent(this, SoundsCategoriesActivity.ANIMAL_SOUNDS_TYPE)) }
         // Sounds Game Category Button
         val soundsGameLayout = findViewById<View>(R.id.soundsGameLayout) as Button
-        soundsGameLayout.setOnClickListener { startActivity(SoundsCategoriesActivity.getCallingIntent(this, 2)) }
+        soundsGameLayout.setOnClickListener { startActivity(SoundsCategoriesActivity.getCallingIntent(this, SoundsCategoriesActivity.SOUNDS_GAME_TYPE)) }
     }
 
     override fun getActivityLayoutResourceId(): Int {

@@ -18,6 +18,7 @@ import com.cyletec.framework.ui.InterstitialBannerActivity
 import com.cyletec.framework.ui.adapters.PositionableRVRendererAdapter
 import com.cyletec.framework.utils.SnackbarHelper
 
+import torritec.animalsounds.Constants
 import torritec.animalsounds.R
 import torritec.animalsounds.interactors.GetSoundsGameInteractorImpl
 import torritec.animalsounds.interactors.GetSoundsInteractorImpl
@@ -39,13 +40,13 @@ class SoundsCategoriesActivity : InterstitialBannerActivity(), SoundsCategoriesV
     private lateinit var selectedCategory: Category
 
     override fun getInterstitialUnitId(): Array<String> =
-            AdsHelper.getAdUnitId(this, "categoryInterstitialId", false)
+            AdsHelper.getAdUnitId(this, Constants.CATEGORY_INTERSTITIAL_ID, false)
 
     override fun isInterstitialActivated(): Boolean =
-            AdsHelper.showInterstitial(this, "showCategoryInterstitial")
+            AdsHelper.showInterstitial(this, Constants.SHOW_CATEGORY_INTERSTITIAL)
 
     override fun getBannerUnitId(): Array<String> =
-            AdsHelper.getAdUnitId(this, "categoriesBannerId", false)
+            AdsHelper.getAdUnitId(this, Constants.CATEGORIES_BANNER_ID, false)
 
     override fun getChildDirectedBanner(): Boolean =
             AdsHelper.isChildDirected(this)

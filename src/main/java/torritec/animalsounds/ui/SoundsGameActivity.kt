@@ -15,6 +15,7 @@ import android.widget.TextView
 import com.cyletec.framework.ads.AdsHelper
 import com.squareup.picasso.Picasso
 
+import torritec.animalsounds.Constants
 import torritec.animalsounds.R
 import torritec.animalsounds.models.Category
 import torritec.animalsounds.utils.ResourceUtils
@@ -53,7 +54,7 @@ class SoundsGameActivity : SoundsBaseActivity() {
     }
 
     override fun getBannerUnitId(): Array<String> {
-        return AdsHelper.getAdUnitId(this, "soundsGameBannerId", false)
+        return AdsHelper.getAdUnitId(this, Constants.SOUNDS_GAME_BANNER_ID, false)
     }
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
@@ -197,11 +198,11 @@ class SoundsGameActivity : SoundsBaseActivity() {
     companion object {
 
         /**
-         * The key literal matches SoundsGameTutorialActivity.CATEGORY_KEY.
+         * The key has the same value as SoundsGameTutorialActivity.CATEGORY_KEY.
          */
         fun getCallingIntent(context: Context, category: Category): Intent {
             val intent = Intent(context, SoundsGameActivity::class.java)
-            intent.putExtra("category_key", category)
+            intent.putExtra(CATEGORY_KEY, category)
             return intent
         }
     }

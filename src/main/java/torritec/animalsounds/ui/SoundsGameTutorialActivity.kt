@@ -12,6 +12,7 @@ import com.cyletec.framework.ads.AdsHelper
 import com.cyletec.framework.ui.BannerActivity
 import com.squareup.picasso.Picasso
 
+import torritec.animalsounds.Constants
 import torritec.animalsounds.R
 import torritec.animalsounds.models.Category
 import torritec.animalsounds.utils.transformations.CircleTransformation
@@ -45,7 +46,7 @@ class SoundsGameTutorialActivity : BannerActivity() {
     }
 
     override fun getBannerUnitId(): Array<String> {
-        return AdsHelper.getAdUnitId(this, "gameTutorialBannerId", false)
+        return AdsHelper.getAdUnitId(this, Constants.GAME_TUTORIAL_BANNER_ID, false)
     }
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
@@ -68,7 +69,7 @@ class SoundsGameTutorialActivity : BannerActivity() {
     companion object {
 
         /**
-         * SoundsGameActivity.getCallingIntent uses the same key literal.
+         * Has the same value as SoundsBaseActivity.CATEGORY_KEY, which SoundsGameActivity uses.
          */
         const val CATEGORY_KEY = "category_key"
 

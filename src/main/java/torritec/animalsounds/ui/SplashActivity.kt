@@ -20,6 +20,7 @@ import com.cyletec.framework.utils.CookiesDialogHelper
 import com.cyletec.framework.utils.SnackbarHelper
 import com.squareup.picasso.Picasso
 
+import torritec.animalsounds.Constants
 import torritec.animalsounds.R
 import torritec.animalsounds.interactors.GetAdmobParamsInteractorImpl
 import torritec.animalsounds.ui.presenters.SplashPresenter
@@ -52,7 +53,7 @@ class SplashActivity : InterstitialBannerActivity(), SplashView {
     }
 
     override fun getInterstitialUnitId(): Array<String> {
-        return AdsHelper.getAdUnitId(this, "splashInterstitialId", false)
+        return AdsHelper.getAdUnitId(this, Constants.SPLASH_INTERSTITIAL_ID, false)
     }
 
     override fun getChildDirectedInterstitial(): Boolean {
@@ -60,7 +61,7 @@ class SplashActivity : InterstitialBannerActivity(), SplashView {
     }
 
     override fun isInterstitialActivated(): Boolean {
-        return paramsLoaded && AdsHelper.showInterstitial(this, "showSplashInterstitial")
+        return paramsLoaded && AdsHelper.showInterstitial(this, Constants.SHOW_SPLASH_INTERSTITIAL)
     }
 
     override fun getChildDirectedBanner(): Boolean {
@@ -88,7 +89,7 @@ class SplashActivity : InterstitialBannerActivity(), SplashView {
                 // Decides only from the remote flag, not from paramsLoaded. The button is enabled
                 // only after the parameters load.
                 if (AdsHelper.showInterstitial(
-                                this@SplashActivity, "showSplashInterstitial")) {
+                                this@SplashActivity, Constants.SHOW_SPLASH_INTERSTITIAL)) {
                     showInterstitial()
                 } else {
                     showNextScreen()
@@ -137,7 +138,7 @@ class SplashActivity : InterstitialBannerActivity(), SplashView {
         startActivity(MainActivity.getCallingIntent(this))
         // When ads and the splash interstitial are on, this screen finishes 5000 ms after
         // MainActivity starts. Otherwise it finishes at once, so back never returns to it.
-        if (AdsHelper.showAds(this) && AdsHelper.showInterstitial(this, "showSplashInterstitial")) {
+        if (AdsHelper.showAds(this) && AdsHelper.showInterstitial(this, Constants.SHOW_SPLASH_INTERSTITIAL)) {
             Handler().postDelayed(object : Runnable {
                 override fun run() {
                     this@SplashActivity.finish()

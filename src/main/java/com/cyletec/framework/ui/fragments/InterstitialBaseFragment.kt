@@ -100,9 +100,9 @@ abstract class InterstitialBaseFragment : BaseFragment(), InterstitialCallback {
         // index walks the configured network list in order. Each entry pairs with the unit id at
         // the same position in interstitialUnitId.
         val adNetworkName = AdsHelper.getAdParams(activity).adsNetwork[index]
-        if (adNetworkName == 2) {
+        if (adNetworkName == AdsHelper.FACEBOOK_NETWORK) {
             interstitial = FacebookInterstitial(activity, interstitialUnitId[index], this)
-        } else if (adNetworkName == 1) {
+        } else if (adNetworkName == AdsHelper.ADMOB_NETWORK) {
             interstitial = AdmobInterstitial(activity, interstitialUnitId[index], this)
         } else {
             onInterstitialAdFailedToLoad()
