@@ -46,7 +46,7 @@ interface ApiClientEndpointsService {
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
 
-            return retrofit.create(ApiClientEndpointsService::class.java!!)
+            return retrofit.create(ApiClientEndpointsService::class.java)
         }
     }
 }

@@ -11,7 +11,6 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import android.speech.tts.TextToSpeech
-import android.view.View
 import android.widget.Button
 import com.cyletec.framework.ads.AdsHelper
 import torritec.animalsounds.Constants
@@ -63,7 +62,7 @@ class AnimalSoundsActivity : SoundsBaseActivity() {
         // then shows.
         setTitle(ResourceUtils.getResId(category.title, R.string::class.java))
 
-        val textToSpeechBt = findViewById<View>(R.id.textToSpeechBt) as Button
+        val textToSpeechBt = findViewById<Button>(R.id.textToSpeechBt)
         textToSpeechBt.setOnClickListener { textToSpeech() }
 
         fillCurrentSound()
@@ -93,7 +92,7 @@ class AnimalSoundsActivity : SoundsBaseActivity() {
         // lookup throws.
         val sound = category.sounds[currentSound]
 
-        val textToSpeechBt = findViewById<View>(R.id.textToSpeechBt) as Button
+        val textToSpeechBt = findViewById<Button>(R.id.textToSpeechBt)
         textToSpeechBt.setText(ResourceUtils.getResId(sound.name, R.string::class.java))
 
         // Because speaking happens here, every change of the current sound announces the new name.

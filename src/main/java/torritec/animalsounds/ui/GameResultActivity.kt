@@ -11,7 +11,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import com.cyletec.framework.ads.AdsHelper
@@ -69,15 +68,15 @@ class GameResultActivity : InterstitialBannerActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val finishBt = findViewById<View>(R.id.finishBt) as Button
-        finishBt.setOnClickListener {  showInterstitial() }
+        val finishBt = findViewById<Button>(R.id.finishBt)
+        finishBt.setOnClickListener { showInterstitial() }
 
         // Picasso loads the bundled drawable, crops it to a circle with CircleTransformation and
         // places it in resultImageView.
         Picasso.with(this)
-                .load(torritec.animalsounds.R.drawable.result_image)
+                .load(R.drawable.result_image)
                 .transform(CircleTransformation())
-                .into(findViewById<ImageView>(R.id.resultImageView) as ImageView)
+                .into(findViewById<ImageView>(R.id.resultImageView))
 
         showRateDialogIfNeeded()
     }

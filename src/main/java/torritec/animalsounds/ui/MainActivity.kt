@@ -11,7 +11,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import android.view.View
 import android.widget.Button
 import com.cyletec.autopromo.AutoPromoBuilder
 import com.cyletec.framework.ads.AdsHelper
@@ -57,12 +56,12 @@ class MainActivity : BannerActivity(){
         }
 
         // Animal Sounds Category Button
-        val animalSoundsLayout = findViewById<View>(R.id.animalSoundsLayout) as Button
+        val animalSoundsLayout = findViewById<Button>(R.id.animalSoundsLayout)
         // The number passed is the only thing that tells SoundsCategoriesActivity which of the two
         // entries was chosen.
         animalSoundsLayout.setOnClickListener { startActivity(SoundsCategoriesActivity.getCallingIntent(this, SoundsCategoriesActivity.ANIMAL_SOUNDS_TYPE)) }
         // Sounds Game Category Button
-        val soundsGameLayout = findViewById<View>(R.id.soundsGameLayout) as Button
+        val soundsGameLayout = findViewById<Button>(R.id.soundsGameLayout)
         soundsGameLayout.setOnClickListener { startActivity(SoundsCategoriesActivity.getCallingIntent(this, SoundsCategoriesActivity.SOUNDS_GAME_TYPE)) }
     }
 

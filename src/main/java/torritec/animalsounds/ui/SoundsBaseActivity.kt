@@ -122,7 +122,7 @@ abstract class SoundsBaseActivity : BannerActivity(), TextToSpeech.OnInitListene
         val soundName = getString(ResourceUtils.getResId(sound.name, R.string::class.java))
         // From API 21 the name doubles as the utterance id, which lets speechListener track it.
         // QUEUE_ADD appends rather than cutting off speech in progress.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             tts.speak(soundName, TextToSpeech.QUEUE_ADD, null, soundName)
         } else {
             tts.speak(soundName, TextToSpeech.QUEUE_ADD, null)
@@ -138,7 +138,7 @@ abstract class SoundsBaseActivity : BannerActivity(), TextToSpeech.OnInitListene
             // setDataSource is only legal on an idle player, so reset is needed before loading a
             // new sound.
             mediaPlayer.reset()
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 mediaPlayer.setAudioAttributes(
                         AudioAttributes.Builder()
                                 .setUsage(AudioAttributes.USAGE_MEDIA)

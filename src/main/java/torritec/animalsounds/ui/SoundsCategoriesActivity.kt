@@ -11,8 +11,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.cyletec.framework.ads.AdsHelper
 import com.cyletec.framework.executors.JobExecutor
-import com.cyletec.framework.executors.PostExecutionThread
-import com.cyletec.framework.executors.ThreadExecutor
 import com.cyletec.framework.executors.UIThread
 import com.cyletec.framework.ui.InterstitialBannerActivity
 import com.cyletec.framework.ui.adapters.PositionableRVRendererAdapter
@@ -81,12 +79,10 @@ class SoundsCategoriesActivity : InterstitialBannerActivity(), SoundsCategoriesV
         // Only SOUNDS_GAME_TYPE picks the game interactor. Any other value, including unknown
         // ones, gets the plain sounds interactor.
         if (categoryTypes == SOUNDS_GAME_TYPE) {
-            val getSoundsInteractor = GetSoundsGameInteractorImpl(jobExecutor as ThreadExecutor,
-                    uiThread as PostExecutionThread)
+            val getSoundsInteractor = GetSoundsGameInteractorImpl(jobExecutor, uiThread)
             presenter = SoundsCategoriesPresenter(getSoundsInteractor)
         } else {
-            val getSoundsInteractor = GetSoundsInteractorImpl(jobExecutor as ThreadExecutor,
-                    uiThread as PostExecutionThread)
+            val getSoundsInteractor = GetSoundsInteractorImpl(jobExecutor, uiThread)
             presenter = SoundsCategoriesPresenter(getSoundsInteractor)
         }
         presenter.attachView(this)

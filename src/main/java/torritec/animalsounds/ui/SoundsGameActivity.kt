@@ -140,17 +140,17 @@ class SoundsGameActivity : SoundsBaseActivity() {
             enableAnswers(true)
 
             findViewById<TextView>(R.id.answer0TextView).setText(ResourceUtils.getResId(sound.options[0],
-                    R.string::class.java).toInt())
+                    R.string::class.java))
             // The option doubles as a string resource name and an image file name. For example,
             // option "cat" loads categoryUrl + "cat.jpg".
             Picasso.with(this).load(category.categoryUrl + sound.options[0] + ".jpg").transform(CircleTransformation()).into(findViewById<ImageView>(R.id.answer0ImageView))
 
             findViewById<TextView>(R.id.answer1TextView).setText(ResourceUtils.getResId(sound.options[1],
-                    R.string::class.java).toInt())
+                    R.string::class.java))
             Picasso.with(this).load(category.categoryUrl + sound.options[1] + ".jpg").transform(CircleTransformation()).into(findViewById<ImageView>(R.id.answer1ImageView))
 
             findViewById<TextView>(R.id.answer2TextView).setText(ResourceUtils.getResId(sound.options[2],
-                    R.string::class.java).toInt())
+                    R.string::class.java))
             Picasso.with(this).load(category.categoryUrl + sound.options[2] + ".jpg").transform(CircleTransformation()).into(findViewById<ImageView>(R.id.answer2ImageView))
         }
 
