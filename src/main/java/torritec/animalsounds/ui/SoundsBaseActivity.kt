@@ -56,26 +56,21 @@ abstract class SoundsBaseActivity : BannerActivity(), TextToSpeech.OnInitListene
             override fun onClick(view: View?) {
                 currentSound++
                 if (currentSound >= category.sounds.size - 1) {
-                    val nextBt = findViewById<ImageButton>(R.id.nextBt)
                     nextBt.isEnabled = false
                     showRateDialogIfNeeded()
                 }
-                val previousBt = findViewById<ImageButton>(R.id.previousBt)
                 previousBt.isEnabled = true
                 fillCurrentSound()
             }
         })
 
 
-        val previousBt2 = findViewById<ImageButton>(R.id.previousBt)
-        previousBt2.setOnClickListener(object : View.OnClickListener {
+        previousBt.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 currentSound--
                 if (currentSound <= 0) {
-                    val previousBt = findViewById<ImageButton>(R.id.previousBt)
                     previousBt.isEnabled = false
                 }
-                val nextBt = findViewById<ImageButton>(R.id.nextBt)
                 nextBt.isEnabled = true
                 fillCurrentSound()
             }
@@ -84,7 +79,6 @@ abstract class SoundsBaseActivity : BannerActivity(), TextToSpeech.OnInitListene
         val playBt = findViewById<ImageButton>(R.id.playBt)
         playBt.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                val sound = category.sounds.get(currentSound)
                 playMp3()
             }
         })
@@ -107,10 +101,8 @@ abstract class SoundsBaseActivity : BannerActivity(), TextToSpeech.OnInitListene
     }
 
     override fun onDestroy() {
-        if (tts != null) {
-            tts.stop()
-            tts.shutdown()
-        }
+        tts.stop()
+        tts.shutdown()
         mediaPlayer.stop()
         mediaPlayer.release()
 

@@ -56,8 +56,7 @@ open class CategoryRenderer(context:Context) : PositionableRenderer<Category>(){
         categoryName.setText(ResourceUtils.getResId(content.title, R.string::class.java))
         // Picasso loads asynchronously. into() also cancels any earlier request for this recycled
         // ImageView.
-        val creator=Picasso.with(context).load(content.image).transform(CircleTransformation())
-        creator.into(categoryImage)
+        Picasso.with(context).load(content.image).transform(CircleTransformation()).into(categoryImage)
     }
 
     fun setListener(listener: OnCategoryClicked)
