@@ -50,9 +50,9 @@ class SoundsCategoriesActivity : InterstitialBannerActivity(), SoundsCategoriesV
             AdsHelper.isChildDirected(this)
 
     /**
-     * Types to show categories
+     * Type of the categories to show
      */
-    private var categoryTypes: Int = 1
+    private var categoryType: Int = 1
 
     override fun getChildDirectedInterstitial(): Boolean =
             AdsHelper.isChildDirected(this)
@@ -73,12 +73,12 @@ class SoundsCategoriesActivity : InterstitialBannerActivity(), SoundsCategoriesV
         super.onCreate(savedInstanceState)
         // extras must be non-null, which getCallingIntent guarantees. A missing key falls back to
         // ANIMAL_SOUNDS_TYPE.
-        categoryTypes = intent.extras!!.getInt(CATEGORIES_TYPE_KEY, ANIMAL_SOUNDS_TYPE)
+        categoryType = intent.extras!!.getInt(CATEGORIES_TYPE_KEY, ANIMAL_SOUNDS_TYPE)
         val jobExecutor = JobExecutor.getInstance()
         val uiThread = UIThread.getInstance()
         // Only SOUNDS_GAME_TYPE picks the game interactor. Any other value, including unknown
         // ones, gets the plain sounds interactor.
-        if (categoryTypes == SOUNDS_GAME_TYPE) {
+        if (categoryType == SOUNDS_GAME_TYPE) {
             val getSoundsInteractor = GetSoundsGameInteractorImpl(jobExecutor, uiThread)
             presenter = SoundsCategoriesPresenter(getSoundsInteractor)
         } else {
@@ -149,7 +149,7 @@ class SoundsCategoriesActivity : InterstitialBannerActivity(), SoundsCategoriesV
      * UninitializedPropertyAccessException. The same type test as onCreate picks the destination.
      */
     override fun showNextScreen() {
-        if (categoryTypes == SOUNDS_GAME_TYPE) {
+        if (categoryType == SOUNDS_GAME_TYPE) {
             startActivity(SoundsGameTutorialActivity.getCallingIntent(this, selectedCategory))
         } else {
             startActivity(AnimalSoundsActivity.getCallingIntent(this, selectedCategory))

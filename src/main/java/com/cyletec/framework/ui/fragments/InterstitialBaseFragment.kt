@@ -99,10 +99,10 @@ abstract class InterstitialBaseFragment : BaseFragment(), InterstitialCallback {
     private fun getNextAdNetworkInterstitial() {
         // index walks the configured network list in order. Each entry pairs with the unit id at
         // the same position in interstitialUnitId.
-        val adNetworkName = AdsHelper.getAdParams(activity).adsNetwork[index]
-        if (adNetworkName == AdsHelper.FACEBOOK_NETWORK) {
+        val adNetwork = AdsHelper.getAdParams(activity).adsNetwork[index]
+        if (adNetwork == AdsHelper.FACEBOOK_NETWORK) {
             interstitial = FacebookInterstitial(activity, interstitialUnitId[index], this)
-        } else if (adNetworkName == AdsHelper.ADMOB_NETWORK) {
+        } else if (adNetwork == AdsHelper.ADMOB_NETWORK) {
             interstitial = AdmobInterstitial(activity, interstitialUnitId[index], this)
         } else {
             onInterstitialAdFailedToLoad()
