@@ -52,7 +52,7 @@ class SoundsCategoriesActivity : InterstitialBannerActivity(), SoundsCategoriesV
     /**
      * Type of the categories to show
      */
-    private var categoryType: Int = 1
+    private var categoryType: Int = ANIMAL_SOUNDS_TYPE
 
     override fun getChildDirectedInterstitial(): Boolean =
             AdsHelper.isChildDirected(this)
